@@ -1,0 +1,5 @@
+package com.welneno.multitouch;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
