@@ -813,7 +813,6 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 						
 						drawMultiplyDisplay(canvas);					
 			
-						canvas.restore();
 
 					}
 
