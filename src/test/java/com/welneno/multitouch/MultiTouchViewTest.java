@@ -1,0 +1,128 @@
+package com.welneno.multitouch;
+
+import android.view.MotionEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The rules of the game on a view that is built but not running, so nothing moves on its own. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiTouchViewTest {
+
+	private GameDriver game;
+	private Enemy enemy;
+
+	@Before
+	public void build() {
+		game = GameDriver.still();
+		enemy = game.enemies().get(0);
+	}
+
+	@After
+	public void destroy() {
+		game.controller.destroy();
+	}
+
+	@Test
+	public void aReleaseScoresItsGradeTimesTheMultiplier() {
+		GameDriver.set(game.view, "pointMultiply", 2);
+		game.fling(enemy, 60);
+		assertEquals(2 * 40, game.view.getPoints(), 1);
+		game.fling(enemy, 120);
+		assertEquals(2 * (40 + 1.5 * 80), game.view.getPoints(), 2);
+		game.fling(enemy, 180);
+		assertEquals(2 * (40 + 1.5 * 80 + 2 * 120), game.view.getPoints(), 3);
+		int points = game.view.getPoints();
+		game.tap(enemy.getCx(), enemy.getCy());
+		assertEquals(points, game.view.getPoints());
+	}
+
+	@Test
+	public void anEnemyDraggedOntoTheVictimIsDroppedAndResetsTheMultiplier() {
+		GameDriver.set(game.view, "pointMultiply", 3);
+		float reach = game.view.getVictimRadius() + enemy.getRadius();
+		game.touch(MotionEvent.ACTION_DOWN, (int) enemy.getCx(), (int) enemy.getCy());
+		game.touch(MotionEvent.ACTION_MOVE, game.centreX() + (int) reach, game.centreY());
+		assertEquals(3, game.multiplier());
+		game.touch(MotionEvent.ACTION_MOVE, game.centreX() + (int) reach - 20, game.centreY());
+		assertEquals(1, game.multiplier());
+		game.touch(MotionEvent.ACTION_UP, 0, 0);
+		assertEquals(0, game.view.getPoints());
+	}
+
+	@Test
+	public void aTapOnTheVictimSpendsAPoisonWhileThereIsOne() {
+		List<Poison> clouds = GameDriver.get(game.view, "poisonList");
+		game.touch(MotionEvent.ACTION_DOWN, game.centreX(), game.centreY());
+		game.touch(MotionEvent.ACTION_UP, 0, 0);
+		assertEquals(3, Variables.getPoisonNumber());
+		game.tapVictim();
+		assertEquals(2, Variables.getPoisonNumber());
+		assertEquals(1, clouds.size());
+		Variables.setPoison(0);
+		game.tapVictim();
+		assertEquals(0, Variables.getPoisonNumber());
+		assertEquals(1, clouds.size());
+	}
+
+	@Test
+	public void theCloudReachesEnemiesNearerThanHalfTheSidePlusAnEnemyRadius() {
+		float reach = game.centreX() + enemy.getRadius();
+		game.touch(MotionEvent.ACTION_DOWN, (int) enemy.getCx(), (int) enemy.getCy());
+		game.touch(MotionEvent.ACTION_MOVE, game.centreX() + (int) reach - 2, game.centreY());
+		Enemy outside = game.enemies().get(1);
+		game.view.markEnemiesAsPoisoned();
+		assertTrue(enemy.getPoisoned());
+		assertEquals(200, enemy.getPoisonedValue());
+		assertFalse(outside.getPoisoned());
+	}
+
+	@Test
+	public void giftsTakeEffect() throws Exception {
+		float start = game.view.getVictimRadius();
+		float full = game.centreX() - 2 * game.view.getEnemyRadius();
+		game.giftEffect(2, enemy);
+		assertEquals(full, game.view.getVictimRadius(), 0.01);
+		game.giftEffect(0, enemy);
+		assertEquals((full + start) / 2, game.view.getVictimRadius(), 0.01);
+
+		GameDriver.set(game.view, "pointMultiply", 2);
+		game.giftEffect(1, enemy);
+		assertEquals(400, game.view.getPoints());
+
+		GameDriver.set(game.view, "vitalityStrength", 50f);
+		game.giftEffect(3, enemy);
+		assertEquals(60, game.view.getVitalityStrength(), 0.01);
+		GameDriver.set(game.view, "vitalityStrength", 95f);
+		game.giftEffect(3, enemy);
+		assertEquals(100, game.view.getVitalityStrength(), 0.01);
+
+		float speed = Variables.getRealSpeedVector();
+		game.giftEffect(5, enemy);
+		game.giftEffect(5, enemy);
+		assertEquals(1, Variables.getSlowMode());
+		assertEquals(speed / 2, Variables.getRealSpeedVector(), 0.001);
+
+		game.giftEffect(6, enemy);
+		assertEquals(4, Variables.getPoisonNumber());
+
+		game.giftEffect(7, enemy);
+		assertEquals(1, Variables.getStarMode());
+		assertTrue(GameDriver.get(game.view, "starSentinel") instanceof Star);
+
+		game.giftEffect(4, enemy);
+		assertEquals(1, Variables.getFireMode());
+		game.touch(MotionEvent.ACTION_DOWN, (int) enemy.getCx(), (int) enemy.getCy());
+		assertEquals(400 + 2 * 150, game.view.getPoints());
+		assertFalse(enemy.getActive());
+	}
+}
