@@ -1,5 +1,6 @@
 package com.welneno.multitouch;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -120,16 +121,8 @@ public class PlaygroundTest {
 		MultiTouchView.DelayCounter.initCourtMode(1500);
 		GameDriver.await("the game to end", 10000, () -> game.playground.isFinishing());
 		Intent won = shadowOf(game.playground).getNextStartedActivity();
-		assertEquals(Congratulation.class.getName(), won.getComponent().getClassName());
-
-		Congratulation congratulation = Robolectric.buildActivity(Congratulation.class, won).setup().get();
-		congratulation.findViewById(R.id.playagainbutton).performClick();
-		assertEquals(SelectLevel.class.getName(), shadowOf(congratulation).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(congratulation.isFinishing());
-
-		congratulation = Robolectric.buildActivity(Congratulation.class, won).setup().get();
-		congratulation.findViewById(R.id.backtomenubutton).performClick();
-		assertTrue(congratulation.isFinishing());
+		assertEquals(game.view.getPoints(), won.getIntExtra("points", -1));
+		playAgainOrBack(Congratulation.class, won);
 	}
 
 	@Test
@@ -137,18 +130,21 @@ public class PlaygroundTest {
 		game = GameDriver.start();
 		Variables.setSpeedVector(10);
 		GameDriver.await("the game to end", 20000, () -> game.playground.isFinishing());
-		Intent lost = shadowOf(game.playground).getNextStartedActivity();
-		assertEquals(Loose.class.getName(), lost.getComponent().getClassName());
 		assertEquals(0, game.view.getVitalityStrength(), 0);
+		playAgainOrBack(Loose.class, shadowOf(game.playground).getNextStartedActivity());
+	}
 
-		Loose loose = Robolectric.buildActivity(Loose.class, lost).setup().get();
-		loose.findViewById(R.id.playagainbutton).performClick();
-		assertEquals(SelectLevel.class.getName(), shadowOf(loose).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(loose.isFinishing());
+	/** The end screen that the game started: Play again opens level selection, Back to menu finishes it. */
+	private static void playAgainOrBack(Class<? extends Activity> screen, Intent started) {
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		Activity again = Robolectric.buildActivity(screen, started).setup().get();
+		again.findViewById(R.id.playagainbutton).performClick();
+		assertEquals(SelectLevel.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(again.isFinishing());
 
-		loose = Robolectric.buildActivity(Loose.class, lost).setup().get();
-		loose.findViewById(R.id.backtomenubutton).performClick();
-		assertTrue(loose.isFinishing());
+		Activity back = Robolectric.buildActivity(screen, started).setup().get();
+		back.findViewById(R.id.backtomenubutton).performClick();
+		assertTrue(back.isFinishing());
 	}
 
 	@Test
@@ -159,6 +155,7 @@ public class PlaygroundTest {
 		game.controller.pause();
 		assertEquals(View.VISIBLE, game.playground.findViewById(R.id.cover).getVisibility());
 		assertEquals(View.VISIBLE, game.playground.findViewById(R.id.buttoncontainer).getVisibility());
+		Thread.sleep(100);
 		float radius = game.view.getVictimRadius();
 		Thread.sleep(2500);
 		assertEquals(radius, game.view.getVictimRadius(), 0);
