@@ -34,8 +34,8 @@ public class Explosion implements DrawingInterface {
 	public void Initialize(Bitmap bitmap, final float x, final float y, final float width, final float height, final int frameCount, final boolean loop) {
 		animation = bitmap;
 		
-        spriteHeight = (int) width;
-        spriteWidth = (int) height;
+        spriteWidth = (int) width;
+        spriteHeight = (int) height;
         
         sRectangle.top = 0;
         sRectangle.bottom = spriteHeight;

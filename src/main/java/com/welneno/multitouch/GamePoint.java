@@ -35,7 +35,7 @@ public class GamePoint implements DrawingInterface{
 		textPaint.setTextSize(50*mtview.getDensity());
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		
-		float width=textPaint.measureText(Long.toString(mtview.getPoints()));
+		float width=textPaint.measureText(Long.toString(tempPoints));
 		Rect bounds=new Rect(); 
 		textPaint.getTextBounds(Integer.toString(tempPoints), 0, Integer.toString(tempPoints).length(), bounds);
 		
@@ -48,11 +48,12 @@ public class GamePoint implements DrawingInterface{
 		transform = new Matrix();
 		
 		Timer timer = new Timer();
-		// The timer thread only sets a flag. The owner must poll isRemovable and call doRecycle
-		// itself.
+		// The timer thread only sets a flag and then ends. The owner must poll isRemovable and call
+		// doRecycle itself.
 		timer.schedule(new TimerTask() {
 			public void run() {
 				dispose = true;
+				timer.cancel();
 			}
 		}, 2000L);
 	}

@@ -120,7 +120,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionEvent) {
+	public synchronized boolean onTouchEvent(MotionEvent motionEvent) {
 		int tempx = (int) motionEvent.getX();
 		int tempy = (int) motionEvent.getY();
 		int tempPoints = 0;
@@ -215,7 +215,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 
 	/**
 	 * Score for a released enemy is graded by hyp = delta / 1.5. Below 50 it scores hyp, from 50
-	 * up to 100 it scores 1.5 × hyp, and above 100 it scores 2 × hyp, each times the multiplier.
+	 * to below 100 it scores 1.5 × hyp, and from 100 it scores 2 × hyp, each times the multiplier.
 	 * For example, delta 120 gives hyp 80, which scores 1.5 × 80 × 2 = 240 at multiplier 2.
 	 */
 	private void regPoints(Enemy enemy) {
@@ -228,7 +228,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 				floatPoint = hyp * pointMultiply;
 			else if (hyp >= 50 && hyp < 100)
 				floatPoint = 1.5f * hyp * pointMultiply;
-			else if (hyp > 100)
+			else if (hyp >= 100)
 				floatPoint = 2f * hyp * pointMultiply;
 
 			if (floatPoint > 0) {
@@ -318,11 +318,10 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 
 		}
 
-		// Rotation 0 maps to portrait and 1 to landscape. Any other value leaves mOrient as it
-		// was.
-		if (rotation == 0)
+		// Rotations 0 and 2 map to portrait, 1 and 3 to landscape.
+		if (rotation == 0 || rotation == 2)
 			mOrient = "portrait";
-		else if (rotation == 1)
+		else if (rotation == 1 || rotation == 3)
 			mOrient = "landscape";
 
 		// Sizes scale with the screen side used for the orientation. For example, with a width of
@@ -449,9 +448,9 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 		stageheight = display.getHeight(); 
 		
 		int rotation = display.getOrientation();
-		if (rotation == 0)
+		if (rotation == 0 || rotation == 2)
 			mOrient = "portrait";
-		else if (rotation == 1)
+		else if (rotation == 1 || rotation == 3)
 			mOrient = "landscape";
 		
 		
@@ -570,9 +569,10 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 				try {
 					c = mSurfaceHolder.lockCanvas(null);
 
-					// Update, draw and timers run under the holder lock. The pause check runs only
-					// after the canvas is posted, so a pause never holds the surface locked.
-					synchronized (mSurfaceHolder) {
+					// Update, draw and timers run under the view's lock, which touch handling also
+					// takes. The pause check runs only after the canvas is posted, so a pause never
+					// holds the surface locked.
+					synchronized (MultiTouchView.this) {
 						updatePhysics();
 						doDraw(c);
 						
@@ -845,7 +845,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 				expSprite.draw(canvas);
 
 				if (expSprite.isRemovable())
-					explosionList.remove(i);
+					explosionList.remove(i--);
 
 			}
 			
@@ -859,7 +859,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 				poisonSprite.draw(canvas);
 
 				if (poisonSprite.isRemovable())
-					poisonList.remove(i);
+					poisonList.remove(i--);
 
 			}
 			
@@ -874,7 +874,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 				
 				if (gamepoint.isRemovable()){
 					gamepoint.doRecycle();
-					pointList.remove(i);					
+					pointList.remove(i--);					
 				}
 
 					
@@ -1295,7 +1295,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 		
 	}
 
-	public void changeToLandscape() {
+	public synchronized void changeToLandscape() {
 		mOrient  = "landscape";
 		
 		Display display = ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -1323,7 +1323,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 		
 	}
 	
-	public void changeToPortrait() {
+	public synchronized void changeToPortrait() {
 		mOrient  = "portrait";
 		Display display = ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		bitmapsContainer.setDisplay(display);

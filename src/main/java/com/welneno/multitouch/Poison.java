@@ -45,8 +45,8 @@ public class Poison implements DrawingInterface{
 	
 	public void Initialize(Bitmap bitmap, float x, float y, float width, float height, int frameCount, boolean loop) {
 		animation = bitmap;
-		spriteHeight = (int) width;
-		spriteWidth = (int) height;
+		spriteWidth = (int) width;
+		spriteHeight = (int) height;
 		
 		sRectangle.top=0;
 		sRectangle.bottom=spriteHeight ;

@@ -124,6 +124,7 @@ public class ToplistDbAdapter  {
 				
 			}
 			
+			c.close();
 			return retVal;
 		}
 		//---inserts an entry unconditionally---

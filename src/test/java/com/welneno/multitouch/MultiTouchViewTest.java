@@ -1,5 +1,9 @@
 package com.welneno.multitouch;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import org.junit.After;
@@ -41,9 +45,38 @@ public class MultiTouchViewTest {
 		assertEquals(2 * (40 + 1.5 * 80), game.view.getPoints(), 2);
 		game.fling(enemy, 180);
 		assertEquals(2 * (40 + 1.5 * 80 + 2 * 120), game.view.getPoints(), 3);
+		game.fling(enemy, 150);
+		assertEquals(2 * (40 + 1.5 * 80 + 2 * 120 + 2 * 100), game.view.getPoints(), 3);
 		int points = game.view.getPoints();
 		game.tap(enemy.getCx(), enemy.getCy());
 		assertEquals(points, game.view.getPoints());
+	}
+
+	@Test
+	public void spritesAndLabelsTakeTheirOwnSizes() {
+		Bitmap strip = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
+		strip.eraseColor(Color.BLUE);
+		Canvas frames = new Canvas(strip);
+		frames.clipRect(0, 0, 30, 20);
+		frames.drawColor(Color.RED);
+
+		Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		Explosion explosion = new Explosion(game.view);
+		explosion.Initialize(strip, 50, 50, 30, 20, 2, false);
+		explosion.draw(new Canvas(screen));
+		assertEquals(Color.RED, screen.getPixel(68, 50));
+
+		int side = game.display().getHeight();
+		Bitmap stage = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+		Poison poison = new Poison(game.view);
+		poison.Initialize(strip, side / 2, side / 2, 30, 20, 2, false);
+		poison.draw(new Canvas(stage));
+		poison.draw(new Canvas(stage));
+		assertEquals(Color.BLUE, stage.getPixel(side / 4, side / 10));
+
+		GamePoint label = new GamePoint(game.view, 50, 50, 12345);
+		Paint text = GameDriver.get(label, "textPaint");
+		assertEquals((int) text.measureText("12345"), GameDriver.<Bitmap>get(label, "bmp").getWidth());
 	}
 
 	@Test

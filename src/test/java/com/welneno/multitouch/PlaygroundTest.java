@@ -57,6 +57,18 @@ public class PlaygroundTest {
 	}
 
 	@Test
+	public void noFrameRunsWhileATouchIsHandled() throws Exception {
+		game = GameDriver.start();
+		final Object thread = GameDriver.get(game.view, "thread");
+		GameDriver.await("a frame", 5000, () -> GameDriver.<Integer>get(thread, "speedCounter") > 0);
+		synchronized (game.view) {
+			int frame = GameDriver.get(thread, "speedCounter");
+			Thread.sleep(200);
+			assertEquals(frame, (int) GameDriver.<Integer>get(thread, "speedCounter"));
+		}
+	}
+
+	@Test
 	public void anEnemyDraggedOverAGiftCollectsIt() throws Exception {
 		game = GameDriver.start();
 		Variables.setSpeedVector(4);
