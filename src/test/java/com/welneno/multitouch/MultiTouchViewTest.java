@@ -45,6 +45,8 @@ public class MultiTouchViewTest {
 		assertEquals(2 * (40 + 1.5 * 80), game.view.getPoints(), 2);
 		game.fling(enemy, 180);
 		assertEquals(2 * (40 + 1.5 * 80 + 2 * 120), game.view.getPoints(), 3);
+		// On a whole x the grab offset is 0, so the 150 px step gives hyp exactly 100, with no rounding.
+		GameDriver.set(enemy, "cx", (float) Math.round(enemy.getCx()));
 		game.fling(enemy, 150);
 		assertEquals(2 * (40 + 1.5 * 80 + 2 * 120 + 2 * 100), game.view.getPoints(), 3);
 		int points = game.view.getPoints();
