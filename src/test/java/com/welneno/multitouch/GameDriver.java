@@ -120,7 +120,9 @@ final class GameDriver {
 	void giftEffect(int id, Enemy enemy) throws Exception {
 		Method method = MultiTouchView.class.getDeclaredMethod("setGiftEffect", int.class, Enemy.class);
 		method.setAccessible(true);
-		method.invoke(view, id, enemy);
+		synchronized (view) { // as in a frame, where the game applies gifts
+			method.invoke(view, id, enemy);
+		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -51,9 +51,16 @@ public class PlaygroundTest {
 		game.fling(game.enemyOnScreen(true), 60);
 		assertEquals(40, game.view.getPoints(), 1);
 
-		GameDriver.set(game.view, "pointMultiply", 3);
-		GameDriver.await("an enemy to drain vitality", 10000, () -> game.view.getVitalityStrength() < 100);
-		assertEquals(1, game.multiplier());
+		// Between frames, so that only a later frame's contact can drain vitality and reset the multiplier.
+		final float vitality;
+		synchronized (game.view) {
+			GameDriver.set(game.view, "pointMultiply", 3);
+			vitality = game.view.getVitalityStrength();
+		}
+		GameDriver.await("an enemy to drain vitality", 10000, () -> game.view.getVitalityStrength() < vitality);
+		synchronized (game.view) {
+			assertEquals(1, game.multiplier());
+		}
 	}
 
 	@Test
