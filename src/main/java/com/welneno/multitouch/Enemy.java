@@ -114,7 +114,7 @@ public class Enemy implements DrawingInterface {
 				
 				// abs() below keeps only the per-axis step sizes from this angle. The comparisons
 				// that follow decide the direction.
-				final float tempalpha = (float) Math.atan((double) (tempy/tempx));
+				final float tempalpha = (float) Math.atan(tempy/tempx);
 				
 				final float dx = Math.abs(Variables.getSpeedVector()*FloatMath.cos(tempalpha));
 				final float dy = Math.abs(Variables.getSpeedVector()*FloatMath.sin(tempalpha));
@@ -266,16 +266,16 @@ public class Enemy implements DrawingInterface {
 		final float tempy = cy - stageheight/2;
 		float tempalpha=0;
 		if (tempx>0 && tempy>0){
-			tempalpha = (float) Math.atan((double) (tempy/tempx));
+			tempalpha = (float) Math.atan(tempy/tempx);
 		}
 		else if (tempx<=0 && tempy>0){
-			tempalpha = (float) (Math.PI + Math.atan((double) (tempy/tempx)));
+			tempalpha = (float) (Math.PI + Math.atan(tempy/tempx));
 		}
 		else if (tempx<=0 && tempy<=0){
-			tempalpha = (float) (Math.PI + Math.atan((double) (tempy/tempx)));
+			tempalpha = (float) (Math.PI + Math.atan(tempy/tempx));
 		}
 		else if (tempx>0 && tempy<=0){
-			tempalpha = (float) (Math.PI*2+Math.atan((double) (tempy/tempx)));
+			tempalpha = (float) (Math.PI*2+Math.atan(tempy/tempx));
 		}
 		return tempalpha;
 

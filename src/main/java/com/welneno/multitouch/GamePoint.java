@@ -21,7 +21,7 @@ public class GamePoint implements DrawingInterface{
 	private Bitmap bmp;
 	private Paint textPaint;
 	private Matrix transform;
-	private Boolean dispose = Boolean.valueOf(false);
+	private Boolean dispose = false;
 	private int textalpha = 0;
 	private float textscale = 0.5F;
 	private boolean textalphaUp = true;

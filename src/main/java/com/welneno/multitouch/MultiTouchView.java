@@ -274,7 +274,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 		double tempdist;
 		double dist = 100000;
 		for (int i = 0; i < enemyList.size(); i++) {
-			enemy = (Enemy) enemyList.get(i);
+			enemy = enemyList.get(i);
 			if (enemy != null && enemy.isTarget(tempx, tempy)) {
 				tempdist = enemy.getDist();
 				if (tempdist < dist)
@@ -900,7 +900,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 		private void detectGiftOutOfScreen() {			
 			Gift gift;
 			for (int i = 0; i < giftList.size(); i++) {
-				gift = (Gift) giftList.get(i);
+				gift = giftList.get(i);
 				if (gift.getCx()<(-giftRadius)||gift.getCy()<(-giftRadius)||gift.getCx()>stagewidth+giftRadius||gift.getCy()>stageheight+giftRadius){
 					giftList.remove(i);
 				}
@@ -915,7 +915,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 			try{
 				Gift gift;
 				for (int i = 0; i < giftList.size(); i++) {
-					gift = (Gift) giftList.get(i);
+					gift = giftList.get(i);
 					if (activeEnemy != null
 							&& FloatMath.sqrt(((gift.getCx() - activeEnemy.getCx()) * (gift
 									.getCx() - activeEnemy.getCx()) + ((gift.getCy() - activeEnemy
@@ -938,7 +938,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 			Enemy actEnemy = null;
 			for (int i = 0; i < enemyList.size(); i++) {
 				try {
-					enemy = (Enemy) enemyList.get(i);
+					enemy = enemyList.get(i);
 					
 					// Enemies other than the dragged one that come within two enemy radii of the
 					// star are poisoned with value 400.
@@ -1011,7 +1011,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 		private void drawGift(Canvas canvas) {
 			Gift gift;
 			for (int i = 0; i < giftList.size(); i++) {
-				gift = (Gift) giftList.get(i);
+				gift = giftList.get(i);
 
 				gift.draw(canvas);
 
@@ -1379,7 +1379,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 		
 		Enemy getEnemy;
 		for (int i = 0; i < enemyList.size(); i++) {
-			getEnemy = (Enemy) enemyList.get(i);
+			getEnemy = enemyList.get(i);
 			// Poisons, with value 200, each enemy closer than half the screen side plus one enemy
 			// radius.
 			if (getEnemy.getDistance()<((mOrient == "portrait")? stagewidth: stageheight)/2+enemyRadius){

@@ -34,7 +34,7 @@ public class Victim implements DrawingInterface {
 		mRadius = mMTView.getVictimRadius();
 		// Scales the bitmap's width to the diameter, e.g. radius 50 and width 200 give 0.5. The
 		// height uses the same factor.
-		float scaleFactor = (2 * mRadius) /(float) victimBitmap.getWidth();
+		float scaleFactor = (2 * mRadius) / victimBitmap.getWidth();
 		transform = new Matrix();
 		transform.setScale(scaleFactor, scaleFactor);
 		// Translating after scaling keeps the offset unscaled, so the top-left lands at (cx - r,
