@@ -35,7 +35,7 @@ public class Congratulation extends Activity {
 		setContentView ( R.layout.congratulation );
 		
 		// Retrieve the stored user name and best score
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// userName is null if it was never stored, and that null is passed to createListItem
 		// unchanged.
 		String username = settings.getString("userName", null);
@@ -54,7 +54,7 @@ public class Congratulation extends Activity {
 			// Save user preferences. We need an Editor object to 
 		    // make changes.
 			
-		    SharedPreferences bestscoreSP = getSharedPreferences("MyPrefsFile", 0);
+		    SharedPreferences bestscoreSP = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		    SharedPreferences.Editor editor = bestscoreSP.edit();
 		    editor.putInt("bestScore", points);
 		    this.setBestScore(points);

@@ -32,7 +32,7 @@ public class Playground extends Activity {
     public void onCreate(Bundle savedInstanceState) {
 		// The saved "radio" choice picks the orientation: 0 (the default when unset) or 1 means
 		// portrait, anything else landscape.
-		SharedPreferences defaultPreferences = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences defaultPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int radio = defaultPreferences.getInt("radio", 0);
         
         // set the right orientation

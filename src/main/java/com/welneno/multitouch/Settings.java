@@ -29,8 +29,7 @@ public class Settings extends Activity {
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    setContentView(R.layout.settings);
-	    // Mode 0 is MODE_PRIVATE.
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    String username = settings.getString("userName", null);
 	    int radio = settings.getInt("radio", 0);
 	    
@@ -104,7 +103,7 @@ public class Settings extends Activity {
 	        EditText TitleText = (EditText) findViewById(R.id.settings_titletext);
 	        mUserName = TitleText.getText().toString();
 	        
-	        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	        
 		    SharedPreferences.Editor editor = settings.edit();
 	        editor.putString("userName", mUserName);
@@ -122,7 +121,7 @@ public class Settings extends Activity {
 		 */
 		private void setOrientation(int i) {
 			
-	        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	        
 		    SharedPreferences.Editor editor = settings.edit();
 	        editor.putInt("radio", i);
