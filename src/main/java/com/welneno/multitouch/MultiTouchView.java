@@ -1236,8 +1236,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 	 * 480 and enemy 57.6 the result is 124.8.
 	 */
 	private void growUpVictim() {		
-		float radius = victimRadius;
-		radius = (((mOrient == "portrait")? stagewidth: stageheight)-4*enemyRadius-victimRadius*2)/2;
+		float radius = (((mOrient == "portrait")? stagewidth: stageheight)-4*enemyRadius-victimRadius*2)/2;
 		
 		victimRadius = victimRadius+radius;
 		
@@ -1256,8 +1255,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 	 */
 	private void halfVictim() {
 		
-		float radius = victimRadius;
-		radius = (radius-(victimRadiusStart*mDensity))/2;
+		float radius = (victimRadius-(victimRadiusStart*mDensity))/2;
 		
 		victimRadius = victimRadius-radius;
 	}

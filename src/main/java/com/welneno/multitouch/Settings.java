@@ -42,8 +42,7 @@ public class Settings extends Activity {
 	    // Null means no name was ever saved, so the field keeps its layout text.
 	    if(mUserName!=null)
 	    {
-	    	CharSequence name = mUserName;
-		    TitleText.setText(name, TextView.BufferType.EDITABLE);
+		    TitleText.setText(mUserName, TextView.BufferType.EDITABLE);
 	    }
 	    
 	    RadioButton radio1 = (RadioButton) findViewById(R.id.radio_portrait);
