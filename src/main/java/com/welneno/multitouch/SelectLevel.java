@@ -24,8 +24,8 @@ public class SelectLevel  extends Activity {
 	    getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    
 	    setContentView(R.layout.selectlevel);
-	    Button startbutton = (Button) findViewById(R.id.easybutton);
-	    startbutton.setOnClickListener(new OnClickListener() {
+	    Button easybutton = (Button) findViewById(R.id.easybutton);
+	    easybutton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -35,8 +35,8 @@ public class SelectLevel  extends Activity {
 			}
 		});
 	    
-	    Button rulesbutton = (Button) findViewById(R.id.mediumbutton);
-	    rulesbutton.setOnClickListener(new OnClickListener() {
+	    Button mediumbutton = (Button) findViewById(R.id.mediumbutton);
+	    mediumbutton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -46,8 +46,8 @@ public class SelectLevel  extends Activity {
 			}
 		});
 	    
-	    Button toplistbutton = (Button) findViewById(R.id.hardbutton);
-	    toplistbutton.setOnClickListener(new OnClickListener() {
+	    Button hardbutton = (Button) findViewById(R.id.hardbutton);
+	    hardbutton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -57,8 +57,8 @@ public class SelectLevel  extends Activity {
 			}
 		});
 	    
-	    Button settingsbutton = (Button) findViewById(R.id.impossiblebutton);
-	    settingsbutton.setOnClickListener(new OnClickListener() {
+	    Button impossiblebutton = (Button) findViewById(R.id.impossiblebutton);
+	    impossiblebutton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
