@@ -128,25 +128,25 @@ public class ToplistDbAdapter  {
 			return retVal;
 		}
 		//---inserts an entry unconditionally---
-		public void doCreateListItem(String mUserName, String string,
-				String string2) {
+		public void doCreateListItem(String name, String points,
+				String time) {
 			// No top-10 check here, unlike createListItem.
 			ContentValues initialValues = new ContentValues();
-			initialValues.put(KEY_NAME, mUserName);
-			initialValues.put(KEY_POINTS, string);
-			initialValues.put(KEY_TIME, string2);
+			initialValues.put(KEY_NAME, name);
+			initialValues.put(KEY_POINTS, points);
+			initialValues.put(KEY_TIME, time);
 
 			mDb.insert(DATABASE_TABLE, null, initialValues);
 			
 			
 		}
 		//---updates an entry---
-		public void update_byID(String mUserName, String string,
-				String string2, long id) {
+		public void update_byID(String name, String points,
+				String time, long id) {
 			ContentValues args = new ContentValues();
-			args.put(KEY_NAME, mUserName);
-			args.put(KEY_POINTS, string);
-			args.put(KEY_TIME, string2);
+			args.put(KEY_NAME, name);
+			args.put(KEY_POINTS, points);
+			args.put(KEY_TIME, time);
 			mDb.update(DATABASE_TABLE, args, KEY_ROWID + "=" + id, null);
 			
 		}
@@ -170,26 +170,25 @@ public class ToplistDbAdapter  {
 		public Cursor fetchNote(long rowId) throws SQLException
 			{
 				// If no row matches, the cursor is empty and reading its columns fails.
-				Cursor mCursor =mDb.query(true, DATABASE_TABLE, new String[] {
+				Cursor cursor =mDb.query(true, DATABASE_TABLE, new String[] {
 						KEY_ROWID,  KEY_NAME,
 						KEY_POINTS, KEY_TIME}, KEY_ROWID + "=" + rowId,
 						null, null, null, null, null);
-				if (mCursor != null) 
+				if (cursor != null) 
 					{
-						mCursor.moveToFirst();
+						cursor.moveToFirst();
 					}
-				return mCursor;
+				return cursor;
 			}
 
 		//---updates an entry---
-		public boolean updateNote(long rowId, String title,
-				String image, String sound) 
+		public boolean updateNote(long rowId, String name,
+				String points, String time) 
 				{
-					// Arguments map by position: title to name, image to points, sound to time.
 					ContentValues args = new ContentValues();
-					args.put(KEY_NAME, title);
-					args.put(KEY_POINTS, image);
-					args.put(KEY_TIME, sound);
+					args.put(KEY_NAME, name);
+					args.put(KEY_POINTS, points);
+					args.put(KEY_TIME, time);
 					return mDb.update(DATABASE_TABLE, args,KEY_ROWID + "=" + rowId, null) > 0;
 				}
 		
