@@ -202,13 +202,13 @@ public class Enemy implements DrawingInterface {
 	public boolean isTarget ( final int tempx, final int tempy ) {
 		dx = cx-tempx;
 		dy = cy-tempy;
-		boolean round = false;
+		boolean hit = false;
 		//check if the enemy is hit
 		if ( FloatMath.sqrt( dx*dx+dy*dy ) < mRadius ) {
-			round = true;
+			hit = true;
 			dist = FloatMath.sqrt( dx*dx+dy*dy );
 		}
-		return round;
+		return hit;
 	}
 	
 	public double getDist () {

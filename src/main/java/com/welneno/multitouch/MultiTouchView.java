@@ -380,8 +380,8 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 
 	private void createGamePoint(float x, float y, int tempPoints) {
 
-		GamePoint expSprite = new GamePoint(this,x,y,tempPoints);
-		pointList.add(expSprite);
+		GamePoint gamePoint = new GamePoint(this,x,y,tempPoints);
+		pointList.add(gamePoint);
 
 	}
 
@@ -1375,14 +1375,14 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 
 	public void markEnemiesAsPoisoned() {
 		
-		Enemy getEnemy;
+		Enemy enemy;
 		for (int i = 0; i < enemyList.size(); i++) {
-			getEnemy = enemyList.get(i);
+			enemy = enemyList.get(i);
 			// Poisons, with value 200, each enemy closer than half the screen side plus one enemy
 			// radius.
-			if (getEnemy.getDistance()<((mOrient == "portrait")? stagewidth: stageheight)/2+enemyRadius){
-				getEnemy.poisoned(true);
-				getEnemy.poisonedValue(200);
+			if (enemy.getDistance()<((mOrient == "portrait")? stagewidth: stageheight)/2+enemyRadius){
+				enemy.poisoned(true);
+				enemy.poisonedValue(200);
 			}
 		}		
 		

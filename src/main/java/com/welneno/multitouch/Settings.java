@@ -37,12 +37,12 @@ public class Settings extends Activity {
 	    this.setRadio(radio);
 	    
 	    Log.i(TAG,"username: "+mUserName);
-	    EditText TitleText = (EditText) findViewById(R.id.settings_titletext);
+	    EditText nameText = (EditText) findViewById(R.id.settings_titletext);
 	    
 	    // Null means no name was ever saved, so the field keeps its layout text.
 	    if(mUserName!=null)
 	    {
-		    TitleText.setText(mUserName, TextView.BufferType.EDITABLE);
+		    nameText.setText(mUserName, TextView.BufferType.EDITABLE);
 	    }
 	    
 	    RadioButton radio1 = (RadioButton) findViewById(R.id.radio_portrait);
@@ -99,8 +99,8 @@ public class Settings extends Activity {
 		 
 	
 	        
-	        EditText TitleText = (EditText) findViewById(R.id.settings_titletext);
-	        mUserName = TitleText.getText().toString();
+	        EditText nameText = (EditText) findViewById(R.id.settings_titletext);
+	        mUserName = nameText.getText().toString();
 	        
 	        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	        
