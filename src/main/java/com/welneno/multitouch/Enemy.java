@@ -157,7 +157,7 @@ public class Enemy implements DrawingInterface {
 
 	private void changeVitality() {
 		if (changeVitality) {
-			mMTView.setVitality();
+			mMTView.decreaseVitality();
 		}
 	}
 

@@ -192,7 +192,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 			// A victim tap counts only when both the press and the release land on the victim. The
 			// flag is cleared after every release.
 			if (Variables.getVictimTouchedDown()&&victim.isTarget(tempx, tempy)){
-				isVictimTouched();
+				onVictimTouched();
 				
 			}
 			Variables.victimTouchedDown(false);
@@ -202,9 +202,9 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 		return true;
 	}
 
-	private void isVictimTouched() {
+	private void onVictimTouched() {
 		try{
-			if (Variables.getPoison()){
+			if (Variables.usePoison()){
 				createPoison(stagewidth/2,stageheight/2);
 			}
 		}
@@ -1072,7 +1072,7 @@ public class MultiTouchView extends SurfaceView implements SurfaceHolder.Callbac
 	 * Drains 0.05 per call. At zero the game ends as lost, and killCalled makes sure that happens
 	 * only once.
 	 */
-	public void setVitality() {		
+	public void decreaseVitality() {		
 		
 		if (vitalityStrength>0){
 			vitalityStrength-=0.05;

@@ -134,7 +134,7 @@ public class Variables {
 	}
 	
 	// consumes one poison if any is left
-	public static boolean getPoison() {
+	public static boolean usePoison() {
 		// Never goes below 0 here. With none left it returns false and changes nothing.
 		if (Variables.poison>0) {
 			Variables.poison--;
